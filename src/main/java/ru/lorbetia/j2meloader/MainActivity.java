@@ -9,13 +9,12 @@ import android.os.Bundle;
 import android.view.ViewConfiguration;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import base.BaseActivity;
 
@@ -55,12 +54,12 @@ public class MainActivity extends BaseActivity {
      */
     public final void showPathErrorDialog(String path) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.e(2131820679);
-        builder.a.n = false;
-        builder.a.g = getString(2131820672, path);
-        builder.c(2131820686, new MainDialogListener(this, 1));
-        builder.d(2131820663, new MainButtonListener(this, 1));
-        builder.g();
+        builder.setTitle(2131820679);
+        builder.setCancelable(false);
+        builder.setMessage(getString(2131820672, path));
+        builder.setNegativeButton(2131820686, new MainDialogListener(this, 1));
+        builder.setPositiveButton(2131820663, new MainButtonListener(this, 1));
+        builder.show();
     }
 
     /**
@@ -86,16 +85,14 @@ public class MainActivity extends BaseActivity {
                 && dir.getParentFile().isDirectory() && dir.getParentFile().canWrite()) {
             String text = getString(2131820647, path, getString(2131820659));
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.e(android.R.string.dialog_alert_title);
-            builder.a.n = false;
-            builder.a.g = text;
-            builder.d(2131820671, new WorkDirDialogListener(this, 0, path));
+            builder.setTitle(android.R.string.dialog_alert_title);
+            builder.setCancelable(false);
+            builder.setMessage(text);
+            builder.setPositiveButton(2131820671, new WorkDirDialogListener(this, 0, path));
             setup.WorkDirButtonListener listener = new setup.WorkDirButtonListener(this, 0, path);
-            AlertController.AlertParams p = builder.a;
-            p.l = getString(2131820659);
-            p.m = listener;
-            builder.c(2131820686, new MainDialogListener(this, 2));
-            builder.g();
+            builder.setNeutralButton(getString(2131820659), listener);
+            builder.setNegativeButton(2131820686, new MainDialogListener(this, 2));
+            builder.show();
         } else {
             showPathErrorDialog(path);
         }
@@ -161,8 +158,8 @@ public class MainActivity extends BaseActivity {
                     // failure, and the loop moves on to the next file.
                     try {
                         android.net.Uri jarUri = androidx.core.content.FileProvider
-                                .a(this, "ru.lorbetia.Ninjalauiovn.provider")
-                                .b(jar);
+                                .getUriForFile(this, "ru.lorbetia.Ninjalauiovn.provider",
+                                        jar);
                         android.util.Log.i("Bootstrap", "Import: " + jar.getName() + " → " + jarUri);
 
                         // (1) thử ImportService.start(Context, Uri) bằng reflection
@@ -221,6 +218,7 @@ public class MainActivity extends BaseActivity {
             storagePermissionLauncher.launch(storagePermissions);
         }
         viewModel = new ViewModelProvider(this).get(ui.AppListModel.class);
+        if (!utils.StorageUtils.needsStoragePermission()) checkWorkDir();
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores it, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
@@ -234,11 +232,11 @@ public class MainActivity extends BaseActivity {
             Fragment f = new ui.AppsListFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("appUri", appUri);
-            f.b0(bundle);
+            f.setArguments(bundle);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.d(R.id.container, f, null);
-            transaction.f(false);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.container, f, null);
+            transaction.commit();
         }
         prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
         // The default is written once: true when the device has no permanent menu key.
@@ -253,11 +251,11 @@ public class MainActivity extends BaseActivity {
             String text = getString(2131820922)
                     + ru.lorbetia.j2meloader.config.Config.workDir;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.e(2131820969);
-            builder.a.n = false;
-            builder.a.g = text;
-            builder.d(android.R.string.ok, null);
-            builder.g();
+            builder.setTitle(2131820969);
+            builder.setCancelable(false);
+            builder.setMessage(text);
+            builder.setPositiveButton(android.R.string.ok, null);
+            builder.show();
             prefs.edit().putBoolean("pref_storage_warning_shown", true).apply();
         }
         // Hardware volume keys adjust media volume on this screen.
@@ -271,7 +269,7 @@ public class MainActivity extends BaseActivity {
         // Intents without data are ignored. A URI received while running opens the installer
         // dialog under the tag "installer".
         if (uri != null) {
-            InstallerDialog.newInstance(uri).g0(getSupportFragmentManager(), "installer");
+            InstallerDialog.newInstance(uri).show(getSupportFragmentManager(), "installer");
         }
     }
 }

@@ -1,14 +1,14 @@
 package ru.lorbetia.j2meloader.appsdb;
 
-import B.u_2;
-
-import I0.i_2;
-import I0.k_2;
-
-import M2.e_2;
-import M2.p_2;
-
-import N2.f_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomMasterTable;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -16,13 +16,14 @@ import android.database.Cursor;
 import data.AppDao;
 import data.AppDaoImpl;
 
+import kotlin.io.CloseableKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,49 +41,80 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     public volatile AppDaoImpl _appDao;
 
+    /** Identifies the schema that createAllTables makes: the MD5 of its apps table statement. */
+    private static final String IDENTITY_HASH = "f90cea1c02622aea25f73f655a02ea8c";
+
     @Override
-    public final i_2 e() {
-        // No shadow tables or views. Only "apps" is tracked.
-        HashMap _shadowTablesMap = new HashMap(0);
-        HashMap _viewTables = new HashMap(0);
-        return new i_2(this, _shadowTablesMap, _viewTables, "apps");
+    public final void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `apps`");
     }
 
     @Override
-    public final M0.c_2 f(I0.b_2 config) {
-        k_2 _openHelper = new k_2(config, new k_2.a_2() {
+    protected final InvalidationTracker createInvalidationTracker() {
+        // No shadow tables or views. Only "apps" is tracked.
+        HashMap _shadowTablesMap = new HashMap(0);
+        HashMap _viewTables = new HashMap(0);
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "apps");
+    }
+
+    @Override
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final k_2.b_2 a(N0.c_2 _db) {
+            public final void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `apps` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `imagePath` TEXT, `title` TEXT, `author` TEXT, `version` TEXT, `path` TEXT)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_apps_path` ON `apps` (`path`)");
+                _db.execSQL(RoomMasterTable.CREATE_QUERY);
+                _db.execSQL(RoomMasterTable.createInsertQuery(IDENTITY_HASH));
+            }
+
+            @Override
+            public final void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `apps`");
+            }
+
+            @Override
+            public final void onCreate(SupportSQLiteDatabase _db) {
+            }
+
+            @Override
+            public final void onOpen(SupportSQLiteDatabase _db) {
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+            }
+
+            @Override
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Expected columns: id is INTEGER, NOT NULL and at primary-key position 1; the
                 // other five are nullable TEXT with no default.
-                final HashMap<String, K0.a_2.a_3> _columnsApps = new HashMap<String, K0.a_2.a_3>(6);
-                _columnsApps.put("id", new K0.a_2.a_3("id", "INTEGER", true, 1, null, 1));
-                _columnsApps.put("imagePath", new K0.a_2.a_3("imagePath", "TEXT", false, 0, null, 1));
-                _columnsApps.put("title", new K0.a_2.a_3("title", "TEXT", false, 0, null, 1));
-                _columnsApps.put("author", new K0.a_2.a_3("author", "TEXT", false, 0, null, 1));
-                _columnsApps.put("version", new K0.a_2.a_3("version", "TEXT", false, 0, null, 1));
-                _columnsApps.put("path", new K0.a_2.a_3("path", "TEXT", false, 0, null, 1));
-                final HashSet<K0.a_2.b_2> _foreignKeysApps = new HashSet<K0.a_2.b_2>(0);
-                final HashSet<K0.a_2.d_2> _indicesApps = new HashSet<K0.a_2.d_2>(1);
+                final HashMap<String, TableInfo.Column> _columnsApps = new HashMap<String, TableInfo.Column>(6);
+                _columnsApps.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsApps.put("imagePath", new TableInfo.Column("imagePath", "TEXT", false, 0, null, 1));
+                _columnsApps.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                _columnsApps.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+                _columnsApps.put("version", new TableInfo.Column("version", "TEXT", false, 0, null, 1));
+                _columnsApps.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysApps = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesApps = new HashSet<TableInfo.Index>(1);
                 // Expected: one unique index named index_apps_path on path, ascending.
-                _indicesApps.add(new K0.a_2.d_2("index_apps_path", true, Arrays.asList("path"), Arrays.asList("ASC")));
-                final K0.a_2 _infoApps = new K0.a_2(_columnsApps, _foreignKeysApps, _indicesApps);
+                _indicesApps.add(new TableInfo.Index("index_apps_path", true, Arrays.asList("path"), Arrays.asList("ASC")));
+                final TableInfo _infoApps = new TableInfo("apps", _columnsApps, _foreignKeysApps, _indicesApps);
 
                 // existing columns of the table
                 Map _existingColumns;
-                final Cursor _columnsCursor = _db.a("PRAGMA table_info(`apps`)");
+                final Cursor _columnsCursor = _db.query("PRAGMA table_info(`apps`)");
                 try {
-                    // When table_info returns no result columns, p_2.b is used instead of a read
-                    // column set.
+                    // When table_info returns no result columns, an empty map is used instead of a
+                    // read column set.
                     if (_columnsCursor.getColumnCount() <= 0) {
-                        _existingColumns = p_2.b;
+                        _existingColumns = Collections.emptyMap();
                     } else {
                         final int _nameIndex = _columnsCursor.getColumnIndex("name");
                         final int _typeIndex = _columnsCursor.getColumnIndex("type");
                         final int _notNullIndex = _columnsCursor.getColumnIndex("notnull");
                         final int _pkIndex = _columnsCursor.getColumnIndex("pk");
                         final int _defaultValueIndex = _columnsCursor.getColumnIndex("dflt_value");
-                        final N2.b_2 _columns = new N2.b_2();
+                        final Map<String, TableInfo.Column> _columns = new HashMap<String, TableInfo.Column>();
                         while (_columnsCursor.moveToNext()) {
                             final String _name = _columnsCursor.getString(_nameIndex);
                             final String _type = _columnsCursor.getString(_typeIndex);
@@ -92,25 +124,23 @@ public final class AppDatabase_Impl extends AppDatabase {
                             final boolean _notNull = _columnsCursor.getInt(_notNullIndex) != 0;
                             final int _primaryKeyPosition = _columnsCursor.getInt(_pkIndex);
                             final String _defaultValue = _columnsCursor.getString(_defaultValueIndex);
-                            _columns.put(_name, new K0.a_2.a_3(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
+                            _columns.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
                         }
-                        _columns.d();
-                        _columns.m = true;
                         _existingColumns = _columns;
                     }
                 } catch (Throwable e) {
                     // The cursor is closed with the error attached, then the error is rethrown. On
                     // success it is closed right after the try.
-                    u_2.h(_columnsCursor, e);
+                    CloseableKt.closeFinally(_columnsCursor, e);
                     throw e;
                 }
-                u_2.h(_columnsCursor, null);
+                CloseableKt.closeFinally(_columnsCursor, null);
 
                 // existing foreign keys of the table
-                f_2 _existingForeignKeys;
+                Set<TableInfo.ForeignKey> _existingForeignKeys;
                 // foreign_key_list gives one row per column of each key. Rows sharing an id form
                 // one key, and seq numbers their columns from 0.
-                final Cursor _foreignKeysCursor = _db.a("PRAGMA foreign_key_list(`apps`)");
+                final Cursor _foreignKeysCursor = _db.query("PRAGMA foreign_key_list(`apps`)");
                 try {
                     final int _idIndex = _foreignKeysCursor.getColumnIndex("id");
                     final int _seqIndex = _foreignKeysCursor.getColumnIndex("seq");
@@ -121,34 +151,29 @@ public final class AppDatabase_Impl extends AppDatabase {
                     final int _mappingSeqIndex = _foreignKeysCursor.getColumnIndex("seq");
                     final int _fromIndex = _foreignKeysCursor.getColumnIndex("from");
                     final int _toIndex = _foreignKeysCursor.getColumnIndex("to");
-                    final N2.a_2 _mappings = new N2.a_2();
+                    final List<TableInfo.ForeignKeyWithSequence> _mappings = new ArrayList<TableInfo.ForeignKeyWithSequence>();
                     while (_foreignKeysCursor.moveToNext()) {
                         final int _mappingId = _foreignKeysCursor.getInt(_mappingIdIndex);
                         final int _mappingSeq = _foreignKeysCursor.getInt(_mappingSeqIndex);
                         final String _from = _foreignKeysCursor.getString(_fromIndex);
                         final String _to = _foreignKeysCursor.getString(_toIndex);
-                        _mappings.add(new K0.a_2.c_2(_from, _to, _mappingId, _mappingSeq));
+                        _mappings.add(new TableInfo.ForeignKeyWithSequence(_mappingId, _mappingSeq, _from, _to));
                     }
-                    if (_mappings.f != null) {
-                        throw new IllegalStateException();
-                    }
-                    _mappings.d();
-                    _mappings.e = true;
                     Iterable _sortedMappings;
                     // Mappings are put in their Comparable order before grouping. With at most one
                     // entry no sort is done.
-                    if (_mappings.d <= 1) {
-                        _sortedMappings = M2.f_2.g(_mappings);
+                    if (_mappings.size() <= 1) {
+                        _sortedMappings = new ArrayList(_mappings);
                     } else {
                         final Object[] _mappingArray = _mappings.toArray(new Comparable[0]);
                         if (_mappingArray.length > 1) {
                             Arrays.sort(_mappingArray);
                         }
-                        _sortedMappings = M2.d_2.b(_mappingArray);
+                        _sortedMappings = Arrays.asList(_mappingArray);
                     }
                     // Rewinds for a second pass over the same rows.
                     _foreignKeysCursor.moveToPosition(-1);
-                    _existingForeignKeys = new f_2();
+                    _existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
                     while (_foreignKeysCursor.moveToNext()) {
                         // Only the seq 0 row starts a key, so each key is added once. Its columns
                         // come from all mappings with the same id.
@@ -160,30 +185,30 @@ public final class AppDatabase_Impl extends AppDatabase {
                         final ArrayList _toColumns = new ArrayList();
                         final ArrayList _matchingMappings = new ArrayList();
                         for (Object _mapping : _sortedMappings) {
-                            if (((K0.a_2.c_2) _mapping).b == _id) {
+                            if (((TableInfo.ForeignKeyWithSequence) _mapping).getId() == _id) {
                                 _matchingMappings.add(_mapping);
                             }
                         }
                         for (Object _mapping : _matchingMappings) {
-                            final K0.a_2.c_2 _columnMapping = (K0.a_2.c_2) _mapping;
-                            _fromColumns.add(_columnMapping.d);
-                            _toColumns.add(_columnMapping.e);
+                            final TableInfo.ForeignKeyWithSequence _columnMapping = (TableInfo.ForeignKeyWithSequence) _mapping;
+                            _fromColumns.add(_columnMapping.getFrom());
+                            _toColumns.add(_columnMapping.getTo());
                         }
                         final String _table = _foreignKeysCursor.getString(_tableIndex);
                         final String _onDelete = _foreignKeysCursor.getString(_onDeleteIndex);
                         final String _onUpdate = _foreignKeysCursor.getString(_onUpdateIndex);
-                        _existingForeignKeys.add(new K0.a_2.b_2(_table, _onDelete, _onUpdate, _fromColumns, _toColumns));
+                        _existingForeignKeys.add(new TableInfo.ForeignKey(_table, _onDelete, _onUpdate, _fromColumns, _toColumns));
                     }
-                    e_2.a(_existingForeignKeys);
+                    _existingForeignKeys = Collections.unmodifiableSet(_existingForeignKeys);
                 } catch (Throwable e) {
-                    u_2.h(_foreignKeysCursor, e);
+                    CloseableKt.closeFinally(_foreignKeysCursor, e);
                     throw e;
                 }
-                u_2.h(_foreignKeysCursor, null);
+                CloseableKt.closeFinally(_foreignKeysCursor, null);
 
                 // existing indices of the table; null when they cannot be read
-                f_2 _existingIndices;
-                final Cursor _indexListCursor = _db.a("PRAGMA index_list(`apps`)");
+                Set<TableInfo.Index> _existingIndices;
+                final Cursor _indexListCursor = _db.query("PRAGMA index_list(`apps`)");
                 try {
                     final int _nameIndex = _indexListCursor.getColumnIndex("name");
                     final int _originIndex = _indexListCursor.getColumnIndex("origin");
@@ -191,7 +216,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     if (_nameIndex == -1 || _originIndex == -1 || _uniqueIndex == -1) {
                         _existingIndices = null;
                     } else {
-                        _existingIndices = new f_2();
+                        _existingIndices = new HashSet<TableInfo.Index>();
                         while (_indexListCursor.moveToNext()) {
                             // Only indexes with origin "c", made by CREATE INDEX, are compared.
                             // Indexes that SQLite creates for UNIQUE or PRIMARY KEY constraints
@@ -201,8 +226,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                             }
                             final String _indexName = _indexListCursor.getString(_nameIndex);
                             final boolean _unique = _indexListCursor.getInt(_uniqueIndex) == 1;
-                            final Cursor _indexInfoCursor = _db.a("PRAGMA index_xinfo(`" + _indexName + "`)");
-                            K0.a_2.d_2 _index;
+                            final Cursor _indexInfoCursor = _db.query("PRAGMA index_xinfo(`" + _indexName + "`)");
+                            TableInfo.Index _index;
                             try {
                                 final int _seqnoIndex = _indexInfoCursor.getColumnIndex("seqno");
                                 final int _cidIndex = _indexInfoCursor.getColumnIndex("cid");
@@ -235,16 +260,16 @@ public final class AppDatabase_Impl extends AppDatabase {
                                         _ordersMap.put(_seqno, _order);
                                     }
                                     final Collection<String> _columnValues = _columnsMap.values();
-                                    final List _columnList = M2.f_2.g(_columnValues);
+                                    final List _columnList = new ArrayList(_columnValues);
                                     final Collection<String> _orderValues = _ordersMap.values();
-                                    final List _orderList = M2.f_2.g(_orderValues);
-                                    _index = new K0.a_2.d_2(_indexName, _unique, _columnList, _orderList);
+                                    final List _orderList = new ArrayList(_orderValues);
+                                    _index = new TableInfo.Index(_indexName, _unique, _columnList, _orderList);
                                 }
                             } catch (Throwable e) {
-                                u_2.h(_indexInfoCursor, e);
+                                CloseableKt.closeFinally(_indexInfoCursor, e);
                                 throw e;
                             }
-                            u_2.h(_indexInfoCursor, null);
+                            CloseableKt.closeFinally(_indexInfoCursor, null);
                             // One unreadable index makes the whole index set null rather than
                             // partial.
                             if (_index == null) {
@@ -254,46 +279,46 @@ public final class AppDatabase_Impl extends AppDatabase {
                             _existingIndices.add(_index);
                         }
                         if (_existingIndices != null) {
-                            e_2.a(_existingIndices);
+                            _existingIndices = Collections.unmodifiableSet(_existingIndices);
                         }
                     }
                 } catch (Throwable e) {
-                    u_2.h(_indexListCursor, e);
+                    CloseableKt.closeFinally(_indexListCursor, e);
                     throw e;
                 }
-                u_2.h(_indexListCursor, null);
+                CloseableKt.closeFinally(_indexListCursor, null);
 
-                final K0.a_2 _existingApps = new K0.a_2(_existingColumns, _existingForeignKeys, _existingIndices);
+                final TableInfo _existingApps = new TableInfo("apps", _existingColumns, _existingForeignKeys, _existingIndices);
                 // A mismatch returns false with both the expected and the found shape in the
                 // message. A match returns true with no message.
                 if (!_infoApps.equals(_existingApps)) {
-                    return new k_2.b_2("apps(ru.lorbetia.j2meloader.applist.AppItem).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "apps(ru.lorbetia.j2meloader.applist.AppItem).\n"
                             + " Expected:\n" + _infoApps + "\n"
-                            + " Found:\n" + _existingApps, false);
+                            + " Found:\n" + _existingApps);
                 }
-                return new k_2.b_2(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-        });
-        final Context _context = config.a;
-        final M0.c_2.b_2 _sqliteConfig = new M0.c_2.b_2(_context, config.b, _openHelper);
-        final M0.c_2 _helper = config.c.a(_sqliteConfig);
+        }, IDENTITY_HASH, IDENTITY_HASH);
+        final Context _context = config.context;
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openHelper, false, false);
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public final List<J0.a_2> g(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are supplied.
-        return Arrays.asList(new J0.a_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set<Class<Object>> i() {
-        final HashSet<Class<Object>> _entities = new HashSet<Class<Object>>();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _entities = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _entities;
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> j() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // AppDao needs no type converters.
         _typeConvertersMap.put(AppDao.class, Collections.emptyList());
