@@ -7,13 +7,17 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -61,6 +65,7 @@ public class MainActivityTest {
         assertTrue(new File(dir, "apps").isDirectory());
         assertTrue(screen(activity).contains("working directory:\n" + dir.getPath()));
         assertTrue(activity.prefs.contains("pref_actionbar_switch"));
+        assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
         ShadowDialog.reset();
         assertEquals("", screen(launch(null).get()));
     }
@@ -87,6 +92,20 @@ public class MainActivityTest {
             click(dialogWith("is not a writable"), DialogInterface.BUTTON_NEGATIVE);
             assertTrue(activity.isFinishing());
         }
+    }
+
+    @Test
+    public void chosenFolderBecomesTheWorkDirAndIsCheckedAgain() throws IOException {
+        Config.workDir = temp.newFile("plain").getPath();
+        MainActivity activity = launch(null).get();
+        click(dialogWith("is not a writable"), DialogInterface.BUTTON_POSITIVE);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Games");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Games").getPath(), Config.workDir);
+        dialogWith("does not exist");
     }
 
     @Test
