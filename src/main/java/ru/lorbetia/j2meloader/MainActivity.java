@@ -54,11 +54,11 @@ public class MainActivity extends BaseActivity {
      */
     public final void showPathErrorDialog(String path) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(2131820679);
+        builder.setTitle(R.string.workdir_error_title);
         builder.setCancelable(false);
-        builder.setMessage(getString(2131820672, path));
-        builder.setNegativeButton(2131820686, new MainDialogListener(this, 1));
-        builder.setPositiveButton(2131820663, new MainButtonListener(this, 1));
+        builder.setMessage(getString(R.string.workdir_error_message, path));
+        builder.setNegativeButton(R.string.exit, new MainDialogListener(this, 1));
+        builder.setPositiveButton(R.string.choose, new MainButtonListener(this, 1));
         builder.show();
     }
 
@@ -83,15 +83,15 @@ public class MainActivity extends BaseActivity {
         // unwritable, a plain file, or a null or unwritable parent.
         if (!dir.exists() && dir.getParentFile() != null
                 && dir.getParentFile().isDirectory() && dir.getParentFile().canWrite()) {
-            String text = getString(2131820647, path, getString(2131820659));
+            String text = getString(R.string.workdir_create_message, path, getString(R.string.choose_another));
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(android.R.string.dialog_alert_title);
             builder.setCancelable(false);
             builder.setMessage(text);
-            builder.setPositiveButton(2131820671, new WorkDirDialogListener(this, 0, path));
+            builder.setPositiveButton(R.string.create, new WorkDirDialogListener(this, 0, path));
             setup.WorkDirButtonListener listener = new setup.WorkDirButtonListener(this, 0, path);
-            builder.setNeutralButton(getString(2131820659), listener);
-            builder.setNegativeButton(2131820686, new MainDialogListener(this, 2));
+            builder.setNeutralButton(getString(R.string.choose_another), listener);
+            builder.setNegativeButton(R.string.exit, new MainDialogListener(this, 2));
             builder.show();
         } else {
             showPathErrorDialog(path);
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492894);
+        setContentView(R.layout.activity_main);
         // ── Seed bootstrap ──────────────────────────────────────────────────────────
         final android.content.SharedPreferences bootPrefs =
                 getSharedPreferences("bootstrap", MODE_PRIVATE);
@@ -248,10 +248,10 @@ public class MainActivity extends BaseActivity {
         // The storage notice appears at most once, and only when no storage permission is needed.
         // The flag is stored right after showing it.
         if (!utils.StorageUtils.needsStoragePermission() && !storageWarningShown) {
-            String text = getString(2131820922)
+            String text = getString(R.string.storage_notice_text)
                     + ru.lorbetia.j2meloader.config.Config.workDir;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(2131820969);
+            builder.setTitle(R.string.storage_notice_title);
             builder.setCancelable(false);
             builder.setMessage(text);
             builder.setPositiveButton(android.R.string.ok, null);
