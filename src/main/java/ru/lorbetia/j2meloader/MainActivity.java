@@ -24,9 +24,9 @@ import installer.InstallerDialog;
 
 import java.io.File;
 
-import setup.MainButtonListener;
-import setup.MainDialogListener;
-import setup.WorkDirDialogListener;
+import setup.ChooseDirListener;
+import setup.CreateDirListener;
+import setup.ExitListener;
 
 /**
  * Main screen: runs the one-time seed import, then hosts the app list and keeps the working
@@ -57,8 +57,8 @@ public class MainActivity extends BaseActivity {
         builder.setTitle(R.string.workdir_error_title);
         builder.setCancelable(false);
         builder.setMessage(getString(R.string.workdir_error_message, path));
-        builder.setNegativeButton(R.string.exit, new MainDialogListener(this, 1));
-        builder.setPositiveButton(R.string.choose, new MainButtonListener(this, 1));
+        builder.setNegativeButton(R.string.exit, new ExitListener(this, 1));
+        builder.setPositiveButton(R.string.choose, new ChooseDirListener(this, 1));
         builder.show();
     }
 
@@ -88,10 +88,10 @@ public class MainActivity extends BaseActivity {
             builder.setTitle(android.R.string.dialog_alert_title);
             builder.setCancelable(false);
             builder.setMessage(text);
-            builder.setPositiveButton(R.string.create, new WorkDirDialogListener(this, 0, path));
-            setup.WorkDirButtonListener listener = new setup.WorkDirButtonListener(this, 0, path);
+            builder.setPositiveButton(R.string.create, new CreateDirListener(this, 0, path));
+            setup.ChooseAnotherDirListener listener = new setup.ChooseAnotherDirListener(this, 0, path);
             builder.setNeutralButton(getString(R.string.choose_another), listener);
-            builder.setNegativeButton(R.string.exit, new MainDialogListener(this, 2));
+            builder.setNegativeButton(R.string.exit, new ExitListener(this, 2));
             builder.show();
         } else {
             showPathErrorDialog(path);

@@ -4,19 +4,21 @@ import android.content.DialogInterface;
 
 import ru.lorbetia.j2meloader.MainActivity;
 
-/** Choose: opens the directory picker, after which the working directory is checked again. */
-public class MainButtonListener implements DialogInterface.OnClickListener {
+/** Choose another: opens the directory picker instead of creating the missing directory. */
+public class ChooseAnotherDirListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
     /** The dialog this button belongs to, as MainActivity numbers it. */
     private final int dialog;
+    private final String path;
 
-    public MainButtonListener(MainActivity activity, int dialog) {
+    public ChooseAnotherDirListener(MainActivity activity, int dialog, String path) {
         this.activity = activity;
         this.dialog = dialog;
+        this.path = path;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        activity.filePickerLauncher.launch(ru.lorbetia.j2meloader.config.Config.workDir);
+        activity.filePickerLauncher.launch(path);
     }
 }

@@ -4,21 +4,19 @@ import android.content.DialogInterface;
 
 import ru.lorbetia.j2meloader.MainActivity;
 
-/** Choose another: opens the directory picker instead of creating the missing directory. */
-public class WorkDirButtonListener implements DialogInterface.OnClickListener {
+/** Exit: closes the main screen. */
+public class ExitListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
     /** The dialog this button belongs to, as MainActivity numbers it. */
     private final int dialog;
-    private final String path;
 
-    public WorkDirButtonListener(MainActivity activity, int dialog, String path) {
+    public ExitListener(MainActivity activity, int dialog) {
         this.activity = activity;
         this.dialog = dialog;
-        this.path = path;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        activity.filePickerLauncher.launch(path);
+        activity.finish();
     }
 }

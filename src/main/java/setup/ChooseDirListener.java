@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 
 import ru.lorbetia.j2meloader.MainActivity;
 
-/** Exit: closes the main screen. */
-public class MainDialogListener implements DialogInterface.OnClickListener {
+/** Choose: opens the directory picker, after which the working directory is checked again. */
+public class ChooseDirListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
     /** The dialog this button belongs to, as MainActivity numbers it. */
     private final int dialog;
 
-    public MainDialogListener(MainActivity activity, int dialog) {
+    public ChooseDirListener(MainActivity activity, int dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        activity.finish();
+        activity.filePickerLauncher.launch(ru.lorbetia.j2meloader.config.Config.workDir);
     }
 }
