@@ -11,7 +11,6 @@ import android.view.ViewConfiguration;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import android.preference.PreferenceManager;
@@ -24,6 +23,7 @@ import installer.InstallerDialog;
 
 import java.io.File;
 
+import setup.ChooseAnotherDirListener;
 import setup.ChooseDirListener;
 import setup.CreateDirListener;
 import setup.ExitListener;
@@ -83,14 +83,12 @@ public class MainActivity extends BaseActivity {
         // unwritable, a plain file, or a null or unwritable parent.
         if (!dir.exists() && dir.getParentFile() != null
                 && dir.getParentFile().isDirectory() && dir.getParentFile().canWrite()) {
-            String text = getString(R.string.workdir_create_message, path, getString(R.string.choose_another));
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(android.R.string.dialog_alert_title);
             builder.setCancelable(false);
-            builder.setMessage(text);
+            builder.setMessage(getString(R.string.workdir_create_message, path, getString(R.string.choose_another)));
             builder.setPositiveButton(R.string.create, new CreateDirListener(this, 0, path));
-            setup.ChooseAnotherDirListener listener = new setup.ChooseAnotherDirListener(this, 0, path);
-            builder.setNeutralButton(getString(R.string.choose_another), listener);
+            builder.setNeutralButton(getString(R.string.choose_another), new ChooseAnotherDirListener(this, 0, path));
             builder.setNegativeButton(R.string.exit, new ExitListener(this, 2));
             builder.show();
         } else {
@@ -103,7 +101,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // ── Seed bootstrap ──────────────────────────────────────────────────────────
-        final android.content.SharedPreferences bootPrefs =
+        final SharedPreferences bootPrefs =
                 getSharedPreferences("bootstrap", MODE_PRIVATE);
         // Changing this string makes every install run decryption and import once more, because
         // the stored seed_ver will no longer match.
@@ -117,7 +115,7 @@ public class MainActivity extends BaseActivity {
         } else {
             // getExternalFilesDir returns null when external storage is unavailable, so the
             // internal files directory is the fallback seed root.
-            java.io.File workdir = getExternalFilesDir(null);
+            File workdir = getExternalFilesDir(null);
             if (workdir == null) workdir = getFilesDir();
             android.util.Log.i("Bootstrap", "Seed root (workdir) = " + workdir.getAbsolutePath());
 
@@ -133,13 +131,13 @@ public class MainActivity extends BaseActivity {
             }
 
             // ===== IMPORT THỦ CÔNG THEO FILE =====
-            java.io.File seedJars = new java.io.File(workdir, "seed_jars");
+            File seedJars = new File(workdir, "seed_jars");
             android.util.Log.i("Bootstrap", "Kiểm tra thư mục jars = " + seedJars.getAbsolutePath()
                     + " (exists=" + seedJars.exists() + ", isDir=" + seedJars.isDirectory() + ")");
 
             // listFiles returns null when the folder is missing or unreadable. The filter keeps
             // only names ending in ".jar" or ".jad", and the match is case-sensitive.
-            java.io.File[] toImport = seedJars.isDirectory()
+            File[] toImport = seedJars.isDirectory()
                     ? seedJars.listFiles((dir, name) -> name.endsWith(".jar") || name.endsWith(".jad"))
                     : null;
 
@@ -147,17 +145,17 @@ public class MainActivity extends BaseActivity {
                 android.util.Log.w("Bootstrap", "Không tìm thấy file .jar/.jad trong " + seedJars.getAbsolutePath());
             } else {
                 android.util.Log.i("Bootstrap", "Tìm thấy " + toImport.length + " file để import:");
-                for (java.io.File _f : toImport)
+                for (File _f : toImport)
                     android.util.Log.i("Bootstrap", " - " + _f.getName() + " (size=" + _f.length() + ")");
 
                 // A file counts as OK once an import is launched, not when it finishes. The
                 // outcome of the import itself is never observed here.
                 int okCount = 0, failCount = 0;
-                for (java.io.File jar : toImport) {
+                for (File jar : toImport) {
                     // Any exception while building the URI or launching counts this file as one
                     // failure, and the loop moves on to the next file.
                     try {
-                        android.net.Uri jarUri = androidx.core.content.FileProvider
+                        Uri jarUri = androidx.core.content.FileProvider
                                 .getUriForFile(this, "ru.lorbetia.Ninjalauiovn.provider",
                                         jar);
                         android.util.Log.i("Bootstrap", "Import: " + jar.getName() + " → " + jarUri);
@@ -168,7 +166,7 @@ public class MainActivity extends BaseActivity {
                         // start(Context, Uri) only sends this file to the activity fallback.
                         try {
                             Class<?> svc = Class.forName("ru.lorbetia.j2meloader.applist.ImportService");
-                            java.lang.reflect.Method m = svc.getMethod("start", android.content.Context.class, android.net.Uri.class);
+                            java.lang.reflect.Method m = svc.getMethod("start", android.content.Context.class, Uri.class);
                             m.invoke(null, this, jarUri);
                             launched = true;
                             android.util.Log.i("Bootstrap", "→ ImportService.start() OK");
@@ -177,14 +175,14 @@ public class MainActivity extends BaseActivity {
                             // (2) fallback mở ImportActivity bằng startActivity
                             try {
                                 Class<?> impAct = Class.forName("ru.lorbetia.j2meloader.applist.ImportActivity");
-                                android.content.Intent itn = new android.content.Intent(this, impAct);
-                                itn.setAction(android.content.Intent.ACTION_SEND);
+                                Intent itn = new Intent(this, impAct);
+                                itn.setAction(Intent.ACTION_SEND);
                                 itn.setType("*/*");
-                                itn.putExtra(android.content.Intent.EXTRA_STREAM, jarUri);
+                                itn.putExtra(Intent.EXTRA_STREAM, jarUri);
                                 // FLAG_GRANT_READ_URI_PERMISSION lets the receiving activity read
                                 // the content URI passed in EXTRA_STREAM.
-                                itn.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK
-                                        | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                itn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                                        | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(itn);
                                 launched = true;
                                 android.util.Log.i("Bootstrap", "→ startActivity(ImportActivity) OK");
@@ -233,8 +231,7 @@ public class MainActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putParcelable("appUri", appUri);
             f.setArguments(bundle);
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container, f, null);
             transaction.commit();
         }
@@ -248,12 +245,11 @@ public class MainActivity extends BaseActivity {
         // The storage notice appears at most once, and only when no storage permission is needed.
         // The flag is stored right after showing it.
         if (!utils.StorageUtils.needsStoragePermission() && !storageWarningShown) {
-            String text = getString(R.string.storage_notice_text)
-                    + ru.lorbetia.j2meloader.config.Config.workDir;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.storage_notice_title);
             builder.setCancelable(false);
-            builder.setMessage(text);
+            builder.setMessage(getString(R.string.storage_notice_text)
+                    + ru.lorbetia.j2meloader.config.Config.workDir);
             builder.setPositiveButton(android.R.string.ok, null);
             builder.show();
             prefs.edit().putBoolean("pref_storage_warning_shown", true).apply();
