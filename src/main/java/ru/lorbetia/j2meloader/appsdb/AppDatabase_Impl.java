@@ -10,7 +10,6 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import android.content.Context;
 import android.database.Cursor;
 
 import data.AppDao;
@@ -20,7 +19,6 @@ import kotlin.io.CloseableKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -159,16 +157,14 @@ public final class AppDatabase_Impl extends AppDatabase {
                         final String _to = _foreignKeysCursor.getString(_toIndex);
                         _mappings.add(new TableInfo.ForeignKeyWithSequence(_mappingId, _mappingSeq, _from, _to));
                     }
-                    Iterable _sortedMappings;
+                    List<TableInfo.ForeignKeyWithSequence> _sortedMappings;
                     // Mappings are put in their Comparable order before grouping. With at most one
                     // entry no sort is done.
                     if (_mappings.size() <= 1) {
-                        _sortedMappings = new ArrayList(_mappings);
+                        _sortedMappings = new ArrayList<TableInfo.ForeignKeyWithSequence>(_mappings);
                     } else {
-                        final Object[] _mappingArray = _mappings.toArray(new Comparable[0]);
-                        if (_mappingArray.length > 1) {
-                            Arrays.sort(_mappingArray);
-                        }
+                        final TableInfo.ForeignKeyWithSequence[] _mappingArray = _mappings.toArray(new TableInfo.ForeignKeyWithSequence[0]);
+                        Arrays.sort(_mappingArray);
                         _sortedMappings = Arrays.asList(_mappingArray);
                     }
                     // Rewinds for a second pass over the same rows.
@@ -181,18 +177,17 @@ public final class AppDatabase_Impl extends AppDatabase {
                             continue;
                         }
                         final int _id = _foreignKeysCursor.getInt(_idIndex);
-                        final ArrayList _fromColumns = new ArrayList();
-                        final ArrayList _toColumns = new ArrayList();
-                        final ArrayList _matchingMappings = new ArrayList();
-                        for (Object _mapping : _sortedMappings) {
-                            if (((TableInfo.ForeignKeyWithSequence) _mapping).getId() == _id) {
+                        final ArrayList<String> _fromColumns = new ArrayList<String>();
+                        final ArrayList<String> _toColumns = new ArrayList<String>();
+                        final ArrayList<TableInfo.ForeignKeyWithSequence> _matchingMappings = new ArrayList<TableInfo.ForeignKeyWithSequence>();
+                        for (TableInfo.ForeignKeyWithSequence _mapping : _sortedMappings) {
+                            if (_mapping.getId() == _id) {
                                 _matchingMappings.add(_mapping);
                             }
                         }
-                        for (Object _mapping : _matchingMappings) {
-                            final TableInfo.ForeignKeyWithSequence _columnMapping = (TableInfo.ForeignKeyWithSequence) _mapping;
-                            _fromColumns.add(_columnMapping.getFrom());
-                            _toColumns.add(_columnMapping.getTo());
+                        for (TableInfo.ForeignKeyWithSequence _mapping : _matchingMappings) {
+                            _fromColumns.add(_mapping.getFrom());
+                            _toColumns.add(_mapping.getTo());
                         }
                         final String _table = _foreignKeysCursor.getString(_tableIndex);
                         final String _onDelete = _foreignKeysCursor.getString(_onDeleteIndex);
@@ -259,10 +254,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                                         _columnsMap.put(_seqno, _columnName);
                                         _ordersMap.put(_seqno, _order);
                                     }
-                                    final Collection<String> _columnValues = _columnsMap.values();
-                                    final List _columnList = new ArrayList(_columnValues);
-                                    final Collection<String> _orderValues = _ordersMap.values();
-                                    final List _orderList = new ArrayList(_orderValues);
+                                    final List<String> _columnList = new ArrayList<String>(_columnsMap.values());
+                                    final List<String> _orderList = new ArrayList<String>(_ordersMap.values());
                                     _index = new TableInfo.Index(_indexName, _unique, _columnList, _orderList);
                                 }
                             } catch (Throwable e) {
@@ -299,10 +292,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, IDENTITY_HASH, IDENTITY_HASH);
-        final Context _context = config.context;
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openHelper, false, false);
-        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
-        return _helper;
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openHelper, false, false);
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
