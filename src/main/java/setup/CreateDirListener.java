@@ -7,13 +7,11 @@ import ru.lorbetia.j2meloader.MainActivity;
 /** Create: makes the missing working directory, then checks it again. */
 public class CreateDirListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
-    /** The dialog this button belongs to, as MainActivity numbers it. */
-    private final int dialog;
     private final String path;
 
+    /** dialog: the dialog this button belongs to, as MainActivity numbers it; not needed here. */
     public CreateDirListener(MainActivity activity, int dialog, String path) {
         this.activity = activity;
-        this.dialog = dialog;
         this.path = path;
     }
 

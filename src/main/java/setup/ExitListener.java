@@ -7,12 +7,10 @@ import ru.lorbetia.j2meloader.MainActivity;
 /** Exit: closes the main screen. */
 public class ExitListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
-    /** The dialog this button belongs to, as MainActivity numbers it. */
-    private final int dialog;
 
+    /** dialog: the dialog this button belongs to, as MainActivity numbers it; not needed here. */
     public ExitListener(MainActivity activity, int dialog) {
         this.activity = activity;
-        this.dialog = dialog;
     }
 
     @Override

@@ -23,7 +23,6 @@ import installer.InstallerDialog;
 
 import java.io.File;
 
-import setup.ChooseAnotherDirListener;
 import setup.ChooseDirListener;
 import setup.CreateDirListener;
 import setup.ExitListener;
@@ -88,7 +87,7 @@ public class MainActivity extends BaseActivity {
             builder.setCancelable(false);
             builder.setMessage(getString(R.string.workdir_create_message, path, getString(R.string.choose_another)));
             builder.setPositiveButton(R.string.create, new CreateDirListener(this, 0, path));
-            builder.setNeutralButton(getString(R.string.choose_another), new ChooseAnotherDirListener(this, 0, path));
+            builder.setNeutralButton(getString(R.string.choose_another), new ChooseDirListener(this, 0, path));
             builder.setNegativeButton(R.string.exit, new ExitListener(this, 2));
             builder.show();
         } else {
