@@ -41,11 +41,15 @@ public class InstallerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String message;
-        try {
-            message = install(requireArguments().getParcelable("uri"));
-        } catch (IOException | RuntimeException e) {
-            message = getString(R.string.install_failed, e.toString());
+        // Kept in the arguments, so that a recreated dialog shows it without installing again.
+        String message = requireArguments().getString("message");
+        if (message == null) {
+            try {
+                message = install(requireArguments().getParcelable("uri"));
+            } catch (IOException | RuntimeException e) {
+                message = getString(R.string.install_failed, e.toString());
+            }
+            requireArguments().putString("message", message);
         }
         return new AlertDialog.Builder(requireActivity())
                 .setMessage(message)

@@ -119,14 +119,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void jarsFromLaunchDataAndNewIntentAreListed() throws IOException {
+    public void jarsFromLaunchDataAndNewIntentAreListedAndInstalledOnce() throws IOException {
         ActivityController<MainActivity> controller = launch(Uri.fromFile(jar(temp.getRoot(), "one.jar", "Snake")));
         assertTrue(screen(controller.get()).contains("Installed Snake"));
         controller.newIntent(new Intent().setData(Uri.fromFile(jar(temp.getRoot(), "two.jar", "Chess"))));
         shadowOf(Looper.getMainLooper()).idle();
         String screen = screen(controller.get());
         assertTrue(screen, screen.contains("row: Snake | Maker · 1.0\nrow: Chess | Maker · 1.0"));
-        assertTrue(new File(dir, "apps/Chess.jar").isFile());
+        File chess = new File(dir, "apps/Chess.jar");
+        assertTrue(chess.setLastModified(1000));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a recreated installer dialog installs nothing again", 1000, chess.lastModified());
     }
 
     @Test
